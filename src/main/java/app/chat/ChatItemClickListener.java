@@ -1,0 +1,34 @@
+package app.chat;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cricfever.Activity.UserChatActivity;
+
+import app.util.RecyclerItemClickListener;
+
+public class ChatItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
+    public final ChatFragment screen;
+
+    /**
+     * Opens UserChatActivity for the tapped row. The chatUsers entry goes in as "Object", and
+     * OnBack is the string "0".
+     */
+    public void onItemClick(View view, int position) {
+        Intent redirection = new Intent(screen.context5,UserChatActivity.class);
+        redirection.putExtra("Object",screen.chatUsers.get(position));
+        redirection.putExtra("OnBack","0");
+        screen.startActivity(redirection);
+    }
+
+    /**
+     * A long press passes the row position to ChatFragment.showDeleteDialog.
+     */
+    public void onItemLongClick(View view, int position) {
+        ChatFragment.showDeleteDialog(screen,position);
+    }
+
+    public ChatItemClickListener(ChatFragment screen) {
+        this.screen = screen;
+    }
+}

@@ -1,0 +1,41 @@
+package app.chat;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.chat.model.UserListResponse;
+
+/**
+ * On success it shows a toast and closes the dialog. Otherwise the dialog stays open for another
+ * try and the chat area is hidden. dismissProgress runs only on the response path.
+ */
+public class ForgotPasswordCallback implements l.f_2<UserListResponse> {
+
+    public final ChatFragment fragment;
+    public final Dialog dialog;
+
+    public ForgotPasswordCallback(ChatFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(l.d_2<UserListResponse> call, l.c0<UserListResponse> response) {
+        if (response.b.isSuccess()) {
+            Toast.makeText(fragment.context, "Username/Password has been sent on your registered email id. " +
+                    "If you don't see it within a few minutes, " +
+                    "Check your spam folder.", Toast.LENGTH_LONG).show();
+            dialog.dismiss();
+        } else {
+            Toast.makeText(fragment.context, "Please Rety !", Toast.LENGTH_LONG).show();
+            ChatFragment.setChatVisible(fragment, false);
+        }
+        fragment.dismissProgress();
+    }
+
+    @Override
+    public void a(l.d_2<UserListResponse> call, Throwable t) {
+        Log.e(" HomeActivity error ", t.toString());
+    }
+}
