@@ -23,18 +23,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ChatUserAdapter;
 import app.chat.model.ChatInboxResponse;
-import app.listener.RecyclerItemClickListener;
+import app.util.RecyclerItemClickListener;
 
 import com.cricfever.livescores.R;
 import com.cricfever.livescores.fragments.BaseFragment;
 import com.cricfever.utility.CricStar;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,19 +72,19 @@ public class ChatFragment  extends BaseFragment {
     public ArrayList<ChatInboxResponse.ChatInboxEntry> chatUsers;
     public ImageView searchButton;
     public LinearLayout groupLayout;
-    public e.e.b.d.a.f_2 socket;
+    public Socket socket;
 
     /**
      * Handles "singleChat" events, which connectSocket registers. Work is posted through
-     * runOnUiThread because it touches chatUsers and the adapter. Nothing runs if g() is null. A
+     * runOnUiThread because it touches chatUsers and the adapter. Nothing runs if getActivity() is null. A
      * payload missing any of the four keys throws JSONException and is dropped without notice.
      */
-    public e.e.b.b.a.a_2 chatListener = new e.e.b.b.a.a_2() {
+    public Emitter.Listener chatListener = new Emitter.Listener() {
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             try {
-                if (g() != null){
-                    g().runOnUiThread(new Runnable() {
+                if (getActivity() != null){
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -88,7 +96,7 @@ public class ChatFragment  extends BaseFragment {
                                 String username = json.getString("username");
                                 ChatInboxResponse.ChatInboxEntry entry = new ChatInboxResponse.ChatInboxEntry();
                                 entry.setUsername(username);
-                                entry.setUserId(userId);
+                                entry.setFromUser(userId);
                                 entry.setToUser(toUser);
                                 entry.setMessage(message);
                                 // Add the sender only if not already listed
@@ -106,7 +114,7 @@ public class ChatFragment  extends BaseFragment {
                                     chatUsers.add(entry);
                                 }
                                 if (chatUsers != null && chatUsers.size() > 0){
-                                    adapter.a_4.b();
+                                    adapter.notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
                             }
@@ -122,11 +130,11 @@ public class ChatFragment  extends BaseFragment {
      * Handles "CONNECTION_ESTABLISHED". A String first argument shows a toast; any other value is
      * only logged.
      */
-    public e.e.b.b.a.a_2 connectionListener = new e.e.b.b.a.a_2() {
+    public Emitter.Listener connectionListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             try {
-                g().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (args[0] instanceof String) {
@@ -147,27 +155,27 @@ public class ChatFragment  extends BaseFragment {
     };
 
     /**
-     * Does anything only when the network is available and socket.c is false. Then it sends
+     * Does anything only when the network is available and socket.connected() is false. Then it sends
      * CONNECTION_REQUEST with the stored user id and registers both listeners before calling
-     * socket.e(). Exceptions are swallowed.
+     * socket.connect(). Exceptions are swallowed.
      */
     public final void connectSocket() {
         try {
             socket = CricStar.getInstance().getSocket();
             if (isNetworkAvailable()) {
-                boolean connection = socket.c;
+                boolean connection = socket.connected();
                 if (!connection) {
                     JSONObject connectionJSON = new JSONObject();
                     // With no stored USERID the request carries an empty string.
                     connectionJSON.put("userId", preferences.getString("USERID", ""));
 
-                    socket.a("CONNECTION_REQUEST", connectionJSON);
-                    socket.b("CONNECTION_ESTABLISHED", connectionListener);
-                    socket.b("singleChat", chatListener);
-                    socket.e();
+                    socket.emit("CONNECTION_REQUEST", connectionJSON);
+                    socket.on("CONNECTION_ESTABLISHED", connectionListener);
+                    socket.on("singleChat", chatListener);
+                    socket.connect();
                 }
             } else {
-                showMessage(a(R.string.no_internet));
+                showMessage(getString(R.string.no_internet));
             }
         } catch (Exception e) {
 
@@ -175,7 +183,8 @@ public class ChatFragment  extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -184,11 +193,11 @@ public class ChatFragment  extends BaseFragment {
      * which LoginCallback and RegisterCallback write.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.chat_fragment, container, false);
 
         preferences = CricStar.getInstance().getPreferences();
-        context5 = g();
+        context5 = getActivity();
 
         registerText = rootView.findViewById(R.id.RegisTxt);
         loginText = rootView.findViewById(R.id.loginTxt);
@@ -252,10 +261,10 @@ public class ChatFragment  extends BaseFragment {
         try {
             // The token arrives asynchronously, so firebaseToken stays null until this callback
             // runs. Failures are ignored.
-            FirebaseInstanceId.o().f().a(g(), new e.f.b.b.k.e_2() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(getActivity(), new OnSuccessListener<InstanceIdResult>() {
                 @Override
-                public void a(Object instanceIdResult) {
-                    firebaseToken = ((e.f.c.k.w) instanceIdResult).b;
+                public void onSuccess(InstanceIdResult instanceIdResult) {
+                    firebaseToken = ((InstanceIdResult) instanceIdResult).getToken();
                     Log.e(" firebaseToken ", "" + firebaseToken);
                 }
             });
@@ -271,12 +280,12 @@ public class ChatFragment  extends BaseFragment {
      */
     public final void setupUserList() {
         adapter = new ChatUserAdapter(chatUsers, context5);
-        d.r.d.h_2 dividerItemDecoration = new d.r.d.h_2(g(),
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(),
                 LinearLayoutManager.VERTICAL);
         userList.setLayoutManager(new LinearLayoutManager(context5));
         userList.addItemDecoration(dividerItemDecoration);
         userList.setAdapter(adapter);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -295,7 +304,7 @@ public class ChatFragment  extends BaseFragment {
         adapter = new ChatUserAdapter(searchedList, context5);
         userList.setLayoutManager(new LinearLayoutManager(context5));
         userList.setAdapter(adapter);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -341,7 +350,7 @@ public class ChatFragment  extends BaseFragment {
      */
     public final void showDeleteDialog(int position){
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(g());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Delete Chat")
                 .setMessage("Are you sure you want to delete this chat?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -371,11 +380,11 @@ public class ChatFragment  extends BaseFragment {
     public final boolean validateLoginFields() {
         Pattern patternString = Pattern.compile("[^a-z0-9]", Pattern.CASE_INSENSITIVE);
         if (loginUsername.getText().toString().trim().isEmpty()) {
-            Toast.makeText(g(), "Please enter Username !", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please enter Username !", Toast.LENGTH_SHORT).show();
             loginUsername.requestFocus();
             return false;
         } else if (loginPassword.getText().toString().trim().isEmpty()) {
-            Toast.makeText(g(), "Please enter Password !", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please enter Password !", Toast.LENGTH_SHORT).show();
             loginPassword.requestFocus();
             return false;
         }
@@ -389,15 +398,15 @@ public class ChatFragment  extends BaseFragment {
     public final boolean validateRegisterFields() {
         Pattern patternString = Pattern.compile("[^a-z0-9]", Pattern.CASE_INSENSITIVE);
         if (registerUsername.getText().toString().trim().isEmpty()) {
-            Toast.makeText(g(), "Please enter Username", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please enter Username", Toast.LENGTH_SHORT).show();
             registerUsername.requestFocus();
             return false;
         } else if (registerPassword.getText().toString().trim().isEmpty()) {
-            Toast.makeText(g(), "Please enter Password", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please enter Password", Toast.LENGTH_SHORT).show();
             registerPassword.requestFocus();
             return false;
         } else if (registerEmail.getText().toString().trim().isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(registerEmail.getText().toString().trim()).matches()) {
-            Toast.makeText(g(), "Please enter Email", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please enter Email", Toast.LENGTH_SHORT).show();
             registerEmail.requestFocus();
             return false;
         }
@@ -410,7 +419,7 @@ public class ChatFragment  extends BaseFragment {
      */
     public final boolean isValidEmail(EditText editText) {
         if (editText.getText().toString().trim().isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(editText.getText().toString().trim()).matches()) {
-            Toast.makeText(g(), "Please enter Email", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please enter Email", Toast.LENGTH_SHORT).show();
             editText.requestFocus();
             return false;
         }
@@ -433,22 +442,22 @@ public class ChatFragment  extends BaseFragment {
         if (isNetworkAvailable()) {
             try {
                 startRefresh(refreshLayout);
-                createApi(chatURL()).getChatUsers(params).a(new l.f_2<ChatInboxResponse>() {
+                createApi(chatURL()).getChatUsers(params).enqueue(new Callback<ChatInboxResponse>() {
                     @Override
-                    public void a(l.d_2<ChatInboxResponse> call, Throwable t) {
+                    public void onFailure(Call<ChatInboxResponse> call, Throwable t) {
                         Toast.makeText(context, "Timeout , Contact Sync Failed !", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void a(l.d_2<ChatInboxResponse> call, l.c0<ChatInboxResponse> response) {
-                        if (response.b.isSuccess()) {
-                            if (response.b.getData().size() > 0) {
+                    public void onResponse(Call<ChatInboxResponse> call, Response<ChatInboxResponse> response) {
+                        if (response.body().getSuccess()) {
+                            if (response.body().getEntries().size() > 0) {
                                 chatUsers.clear();
-                                for (int i = 0; i < response.b.getData().size(); i++) {
-                                    chatUsers.add(response.b.getData().get(i));
+                                for (int i = 0; i < response.body().getEntries().size(); i++) {
+                                    chatUsers.add(response.body().getEntries().get(i));
                                 }
                                 if (chatUsers != null && chatUsers.size() > 0){
-                                    adapter.a_4.b();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -458,7 +467,7 @@ public class ChatFragment  extends BaseFragment {
             } catch (Exception e) {
             }
         } else {
-            showMessage(a(R.string.no_internet));
+            showMessage(getString(R.string.no_internet));
         }
     }
 
@@ -469,7 +478,7 @@ public class ChatFragment  extends BaseFragment {
     public final void deleteChat(final ChatInboxResponse.ChatInboxEntry chatUser, final int position){
         Map<String, String> params = new HashMap<>();
         params.put("userId", preferences.getString("USERID", ""));
-        String toUserId = chatUser.getUserId();
+        String toUserId = chatUser.getFromUser();
         if (toUserId.equals(preferences.getString("USERID", ""))) {
             toUserId = chatUser.getToUser();
         }
@@ -478,18 +487,18 @@ public class ChatFragment  extends BaseFragment {
         if (isNetworkAvailable()) {
             try {
                 showProgress("Deleting..");
-                createApi(chatURL()).deleteChatUser(params).a(new l.f_2<ChatInboxResponse>() {
+                createApi(chatURL()).deleteChatUser(params).enqueue(new Callback<ChatInboxResponse>() {
                     @Override
-                    public void a(l.d_2<ChatInboxResponse> call, Throwable t) {
+                    public void onFailure(Call<ChatInboxResponse> call, Throwable t) {
                         Toast.makeText(context, "Timeout , Contact Sync Failed !", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void a(l.d_2<ChatInboxResponse> call, l.c0<ChatInboxResponse> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<ChatInboxResponse> call, Response<ChatInboxResponse> response) {
+                        if (response.isSuccessful()) {
                             // Removes by the index captured when the dialog opened.
                             chatUsers.remove(position);
-                            adapter.a_4.b();
+                            adapter.notifyDataSetChanged();
                         }
                         dismissProgress();
                     }
@@ -497,7 +506,7 @@ public class ChatFragment  extends BaseFragment {
             } catch (Exception e) {
             }
         } else {
-            showMessage(a(R.string.no_internet));
+            showMessage(getString(R.string.no_internet));
         }
     }
 
@@ -506,10 +515,10 @@ public class ChatFragment  extends BaseFragment {
      * or through ForgotPasswordCallback on success.
      */
     public void showForgotPasswordDialog() {
-        final Dialog dialog = new Dialog(g());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        DisplayMetrics metrics = q().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         // Three quarters of the screen width and the full height. For example, 1080x1920 gives
@@ -538,11 +547,11 @@ public class ChatFragment  extends BaseFragment {
                             showProgress("Please wait..");
                             Map<String, String> params = new HashMap<>();
                             params.put("useremail", email);
-                            createApi(baseURLChat()).forgotPassword(params).a(new ForgotPasswordCallback(ChatFragment.this, dialog));
+                            createApi(baseURLChat()).forgotPassword(params).enqueue(new ForgotPasswordCallback(ChatFragment.this, dialog));
                         } catch (Exception e) {
                         }
                     } else {
-                        showMessage(a(R.string.no_internet));
+                        showMessage(getString(R.string.no_internet));
                     }
                 } else {
                     Toast.makeText(context, "Please enter email address", Toast.LENGTH_LONG).show();

@@ -22,10 +22,10 @@ public class ChatItemClickListener implements RecyclerItemClickListener.OnItemCl
     }
 
     /**
-     * A long press passes the row position to ChatFragment.showDeleteDialog.
+     * A long press passes the row position to ChatFragment.requestDelete.
      */
     public void onItemLongClick(View view, int position) {
-        ChatFragment.showDeleteDialog(screen,position);
+        ChatFragment.requestDelete(screen,position);
     }
 
     public ChatItemClickListener(ChatFragment screen) {

@@ -2,6 +2,10 @@ package app.chat;
 
 import android.app.Dialog;
 import android.util.Log;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.widget.Toast;
 
 import app.chat.model.UserListResponse;
@@ -10,7 +14,7 @@ import app.chat.model.UserListResponse;
  * On success it shows a toast and closes the dialog. Otherwise the dialog stays open for another
  * try and the chat area is hidden. dismissProgress runs only on the response path.
  */
-public class ForgotPasswordCallback implements l.f_2<UserListResponse> {
+public class ForgotPasswordCallback implements Callback<UserListResponse> {
 
     public final ChatFragment fragment;
     public final Dialog dialog;
@@ -21,8 +25,8 @@ public class ForgotPasswordCallback implements l.f_2<UserListResponse> {
     }
 
     @Override
-    public void a(l.d_2<UserListResponse> call, l.c0<UserListResponse> response) {
-        if (response.b.isSuccess()) {
+    public void onResponse(Call<UserListResponse> call, Response<UserListResponse> response) {
+        if (response.body().getSuccess()) {
             Toast.makeText(fragment.context, "Username/Password has been sent on your registered email id. " +
                     "If you don't see it within a few minutes, " +
                     "Check your spam folder.", Toast.LENGTH_LONG).show();
@@ -35,7 +39,7 @@ public class ForgotPasswordCallback implements l.f_2<UserListResponse> {
     }
 
     @Override
-    public void a(l.d_2<UserListResponse> call, Throwable t) {
+    public void onFailure(Call<UserListResponse> call, Throwable t) {
         Log.e(" HomeActivity error ", t.toString());
     }
 }

@@ -78,7 +78,7 @@ public class LiveMatchesFragment extends BaseFragment {
 
     {
         try {
-            socket = IO.socket("http://socket.example:3006/");
+            socket = IO.socket(CricStar.getInstance().getString(R.string.socket_url));
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class LiveMatchesFragment extends BaseFragment {
         public void call(Object... args) {
             Log.e(" onConnect ",""+args.toString());
             if(pendingConnect){
-                Log.e(" onConnect ",""+ socket.c);
+                Log.e(" onConnect ",""+ socket.connected());
                 pendingConnect = false;
             }
         }
@@ -132,13 +132,13 @@ public class LiveMatchesFragment extends BaseFragment {
         @Override
         public void call(final Object... args) {
             try {
-                Log.e(" onConnectionEstb ", "" + socket.c);
+                Log.e(" onConnectionEstb ", "" + socket.connected());
                 if (args[0] instanceof String) {
                     startRefreshTimer();
                     Log.e(" Response [0]", "" + args[0]);
                 } else {
                     try {
-                        socket.b("broadcastScore", scoreListener);
+                        socket.on("broadcastScore", scoreListener);
                     } catch (Exception e) {
                         Log.e(" Exception ", " mCallApi");
                         startRefreshTimer();
@@ -208,31 +208,31 @@ public class LiveMatchesFragment extends BaseFragment {
 
 
     /**
-     * Subscribes again on return to the foreground, but only when socket.c is true. onPause
+     * Subscribes again on return to the foreground, but only when socket.connected() is true. onPause
      * removes the listener, so scores update the list only while resumed.
      */
     @Override
     public void onResume() {
-        if (socket != null && socket.c) {
-            socket.b("broadcastScore", scoreListener);
+        if (socket != null && socket.connected()) {
+            socket.on("broadcastScore", scoreListener);
         }
         super.onResume();
     }
 
     /**
-     * Listener removal runs only when socket.c is true. Polling is stopped either way.
+     * Listener removal runs only when socket.connected() is true. Polling is stopped either way.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (socket != null && socket.c) {
-            socket.a();
-            socket.a("connect", connectListener);
-            socket.a("disconnect", disconnectListener);
-            socket.a("connect_error", connectErrorListener);
-            socket.a("connect_timeout", connectErrorListener);
-            socket.a("CONNECTION_ESTABLISHED", connectionEstablishedListener);
-            socket.a("broadcastScore", scoreListener);
+        if (socket != null && socket.connected()) {
+            socket.disconnect();
+            socket.off("connect", connectListener);
+            socket.off("disconnect", disconnectListener);
+            socket.off("connect_error", connectErrorListener);
+            socket.off("connect_timeout", connectErrorListener);
+            socket.off("CONNECTION_ESTABLISHED", connectionEstablishedListener);
+            socket.off("broadcastScore", scoreListener);
         }
         stopRefreshTimer();
     }
@@ -254,8 +254,8 @@ public class LiveMatchesFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (socket != null && socket.c) {
-            socket.a("broadcastScore", scoreListener);
+        if (socket != null && socket.connected()) {
+            socket.off("broadcastScore", scoreListener);
         }
     }
 
@@ -319,21 +319,21 @@ public class LiveMatchesFragment extends BaseFragment {
         // ANDROID_ID goes out in CONNECTION_REQUEST, and the CONNECTION_ESTABLISHED reply decides
         // between socket updates and polling.
         if(isNetworkAvailable()) {
-            if (socket.c) {
-                socket.b("broadcastScore", scoreListener);
-            }else if (socket != null && !socket.c) {
+            if (socket.connected()) {
+                socket.on("broadcastScore", scoreListener);
+            }else if (socket != null && !socket.connected()) {
                 try {
                     Log.e("connected" ,"connected");
-                    socket.e();
+                    socket.connect();
                     JSONObject obj = new JSONObject();
                     obj.put("userid", Settings.Secure.getString(getActivity().getContentResolver(),
                             Settings.Secure.ANDROID_ID));
-                    socket.a("CONNECTION_REQUEST", obj);
-                    socket.b("CONNECTION_ESTABLISHED", connectionEstablishedListener);
-                    socket.b("disconnect", disconnectListener);
-                    socket.b("connect", connectListener);
-                    socket.b("connect_error", connectErrorListener);
-                    socket.b("reconnect", reconnectListener);
+                    socket.emit("CONNECTION_REQUEST", obj);
+                    socket.on("CONNECTION_ESTABLISHED", connectionEstablishedListener);
+                    socket.on("disconnect", disconnectListener);
+                    socket.on("connect", connectListener);
+                    socket.on("connect_error", connectErrorListener);
+                    socket.on("reconnect", reconnectListener);
                 } catch (Exception e) {
                     Log.e(" Exception ", "" + e.getMessage());
                 }
@@ -359,22 +359,22 @@ public class LiveMatchesFragment extends BaseFragment {
                         try {
                             // matchList is cleared only on 200, so errors and failures keep the
                             // last shown matches.
-                            if(response.a.e_4 == 200) {
+                            if(response.code() == 200) {
                                     matchList.clear();
-                                    for(int i=0;i<response.b.size();i++) {
+                                    for(int i=0;i<response.body().size();i++) {
                                         // Each qualifying item overwrites the saved footer, so
                                         // with several the last one wins.
-                                        if(response.b.get(i).getFooterType().length()>0 && response.b.get(i).getFooterUrl()!=null){
-                                            savePreference(LiveMatchesFragment.this,"starMainfooterurl",response.b.get(i).getFooterUrl());
-                                            savePreference(LiveMatchesFragment.this,"starMainfooterredirect",response.b.get(i).getFooterRedirect());
+                                        if(response.body().get(i).getFooterType().length()>0 && response.body().get(i).getFooterUrl()!=null){
+                                            savePreference(LiveMatchesFragment.this,"starMainfooterurl",response.body().get(i).getFooterUrl());
+                                            savePreference(LiveMatchesFragment.this,"starMainfooterredirect",response.body().get(i).getFooterRedirect());
 
                                             updateFooter();
                                         }
-                                        if(response.b.get(i).getAdContent()!=null){
-                                            savePreference(LiveMatchesFragment.this,"adContent",response.b.get(i).getAdContent());
+                                        if(response.body().get(i).getAdContent()!=null){
+                                            savePreference(LiveMatchesFragment.this,"adContent",response.body().get(i).getAdContent());
 
                                         }
-                                        matchList.add(response.b.get(i));
+                                        matchList.add(response.body().get(i));
                                     }
 
                                     matchAdapter.setMatches(matchList);
@@ -459,7 +459,7 @@ public class LiveMatchesFragment extends BaseFragment {
                                 Glide.with(getActivity())
                                         .load(prefs.getString("starMainfooterurl", ""))
                                         .skipMemoryCache(true)
-                                        .diskCacheStrategy(DiskCacheStrategy.a_4)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(MultiHomeActivity.footerBanner);
                                 MultiHomeActivity.footerBanner.setOnClickListener(new View.OnClickListener() {
                                     @Override

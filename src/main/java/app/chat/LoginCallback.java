@@ -3,6 +3,10 @@ package app.chat;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import app.chat.model.ChatResponse;
 
 /**
@@ -10,7 +14,7 @@ import app.chat.model.ChatResponse;
  * users. apply() updates the in-memory preferences at once, so connectSocket and fetchChatUsers
  * already read the new USERID.
  */
-public class LoginCallback implements l.f_2<ChatResponse> {
+public class LoginCallback implements Callback<ChatResponse> {
 
     public final ChatFragment fragment;
 
@@ -19,10 +23,10 @@ public class LoginCallback implements l.f_2<ChatResponse> {
     }
 
     @Override
-    public void a(l.d_2<ChatResponse> call, l.c0<ChatResponse> response) {
-        if (response.b.isSuccess()) {
+    public void onResponse(Call<ChatResponse> call, Response<ChatResponse> response) {
+        if (response.body().getSuccess()) {
             SharedPreferences.Editor editor = fragment.preferences.edit();
-            editor.putString("USERID", ((ChatResponse.LoginEntry) response.b.getData().get(0)).getUserId() + "");
+            editor.putString("USERID", ((ChatResponse.ChatItem) response.body().getItems().get(0)).getId() + "");
             editor.putString("USERNAME", fragment.loginUsername.getText().toString());
             editor.apply();
             fragment.setChatVisibleState(true);
@@ -30,14 +34,14 @@ public class LoginCallback implements l.f_2<ChatResponse> {
             fragment.fetchChatUsers();
         } else {
             // The server's message is shown as is.
-            fragment.showMessage( response.b.getMessage());
+            fragment.showMessage( response.body().getMessage());
             ChatFragment.setChatVisible(fragment, false);
         }
         fragment.dismissProgress();
     }
 
     @Override
-    public void a(l.d_2<ChatResponse> call, Throwable t) {
+    public void onFailure(Call<ChatResponse> call, Throwable t) {
         Log.e(" HomeActivity error ", t.toString());
     }
 }

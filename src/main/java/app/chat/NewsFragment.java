@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -13,11 +14,15 @@ import com.cricfever.livescores.R;
 import com.cricfever.livescores.fragments.BaseFragment;
 
 import app.adapter.NewsAdapter;
-import app.listener.RecyclerItemClickListener;
+import app.util.RecyclerItemClickListener;
 import app.model.NewsResponse;
 import app.ui.ListDividerDecoration;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * News list with swipe-to-refresh. It loads when the view is created and again on each refresh.
@@ -30,15 +35,15 @@ public class NewsFragment extends BaseFragment {
     public SwipeRefreshLayout refreshLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_news, container, false);
 
         newsList = rootView.findViewById(R.id.recyclerUpcoming);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(g());
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         newsList.setLayoutManager(mLayoutManager);
-        newsList.setItemAnimator(new d.r.d.g_2());
-        newsList.addItemDecoration(new ListDividerDecoration(g()));
+        newsList.setItemAnimator(new DefaultItemAnimator());
+        newsList.addItemDecoration(new ListDividerDecoration(getActivity()));
 
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(new RefreshListener(NewsFragment.this));
@@ -48,7 +53,7 @@ public class NewsFragment extends BaseFragment {
                 R.color.colorPrimary,
                 R.color.colorAccent);
 
-        newsList.addOnItemTouchListener(new RecyclerItemClickListener(g(), newsList, new NewsClickListener(this)));
+        newsList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), newsList, new NewsClickListener(this)));
 
         loadNews();
 
@@ -60,26 +65,26 @@ public class NewsFragment extends BaseFragment {
     }
 
     /**
-     * Loads only when g() is non-null and the network is available. Offline, no message is shown.
+     * Loads only when getActivity() is non-null and the network is available. Offline, no message is shown.
      * Each success builds a new list and a new adapter. An empty result keeps the previous
      * adapter. stopRefresh runs only when isSuccess is true.
      */
     public final void loadNews() {
         try {
-            if (g() != null) {
+            if (getActivity() != null) {
                 if (isNetworkAvailable()) {
                     startRefresh(refreshLayout);
-                    createApi(newsURL()).getNews().a(new l.f_2<NewsResponse>() {
+                    createApi(newsURL()).getNews().enqueue(new Callback<NewsResponse>() {
                         @Override
-                        public void a(l.d_2<NewsResponse> call, l.c0<NewsResponse> response) {
+                        public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
                             try {
-                                if (response.b.isSuccess()) {
+                                if (response.body().isSuccess()) {
                                     newsItems = new ArrayList<>();
-                                    if (response.b.getData().size() > 0) {
-                                        newsItems.addAll(response.b.getData());
-                                        newsAdapter = new NewsAdapter(g(), newsItems);
+                                    if (response.body().getData().size() > 0) {
+                                        newsItems.addAll(response.body().getData());
+                                        newsAdapter = new NewsAdapter(getActivity(), newsItems);
                                         newsList.setAdapter(newsAdapter);
-                                        newsAdapter.a_4.b();
+                                        newsAdapter.notifyDataSetChanged();
                                     }
                                     stopRefresh(refreshLayout);
                                 }
@@ -89,7 +94,7 @@ public class NewsFragment extends BaseFragment {
 
                         // Failures are ignored.
                         @Override
-                        public void a(l.d_2<NewsResponse> call, Throwable t) {
+                        public void onFailure(Call<NewsResponse> call, Throwable t) {
 
                         }
                     });

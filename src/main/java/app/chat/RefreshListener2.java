@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Swipe-to-refresh hook that forwards to TabsFragment.refresh.
  */
-public class RefreshListener2 implements SwipeRefreshLayout.h_2 {
+public class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     public final TabsFragment mListener;
 
     public RefreshListener2(TabsFragment callback) {
@@ -13,7 +13,7 @@ public class RefreshListener2 implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         TabsFragment.refresh(mListener);
     }
 }

@@ -2,6 +2,10 @@ package app.chat;
 
 import android.content.SharedPreferences;
 import android.util.Log;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.widget.Toast;
 
 import app.chat.model.UserListResponse;
@@ -11,7 +15,7 @@ import app.chat.model.UserListResponse;
  * USERNAME and EMAIL as typed. It then shows the chat area and runs connectSocket. Any other
  * response is reported as an existing username.
  */
-public class RegisterCallback implements l.f_2<UserListResponse> {
+public class RegisterCallback implements Callback<UserListResponse> {
 
     public final ChatFragment fragment;
 
@@ -20,11 +24,11 @@ public class RegisterCallback implements l.f_2<UserListResponse> {
     }
 
     @Override
-    public void a(l.d_2<UserListResponse> call, l.c0<UserListResponse> response) {
-        if (response.a()) {
+    public void onResponse(Call<UserListResponse> call, Response<UserListResponse> response) {
+        if (response.isSuccessful()) {
             SharedPreferences.Editor editor = fragment.preferences.edit();
             // Prefixing "" turns the id into a String whatever its type.
-            editor.putString("USERID", "" + ((UserListResponse.UserEntry) response.b.getData().get(0)).getUserId());
+            editor.putString("USERID", "" + ((UserListResponse.UserRef) response.body().getUsers().get(0)).getId());
             editor.putString("USERNAME", fragment.registerUsername.getText().toString());
             editor.putString("EMAIL", fragment.registerEmail.getText().toString());
             editor.apply();
@@ -38,7 +42,7 @@ public class RegisterCallback implements l.f_2<UserListResponse> {
     }
 
     @Override
-    public void a(l.d_2<UserListResponse> call, Throwable t) {
+    public void onFailure(Call<UserListResponse> call, Throwable t) {
         Log.e(" HomeActivity error ", t.toString());
     }
 

@@ -9,12 +9,12 @@ public class SearchButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Non-empty text filters users; empty text rebuilds the list through setupRecyclerView.
+        // Non-empty text filters users; empty text rebuilds the list through setupUserList.
         // The keyboard is hidden either way.
         if( screen.searchContact.getText().toString().length() > 0) {
             screen.filterUsers( screen.searchContact.getText().toString());
         }else {
-            screen.setupRecyclerView();
+            screen.setupUserList();
         }
         InputMethodManager imm = (InputMethodManager) screen.context5.getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(screen.searchButton.getWindowToken(), 0);

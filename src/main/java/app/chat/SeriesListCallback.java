@@ -19,9 +19,9 @@ public class SeriesListCallback implements Callback<ArrayList<SeriesInfo>> {
         try {
             // Appends without clearing, so a second response duplicates entries. An empty list
             // leaves the adapter unchanged, and any exception only stops the spinner.
-            if(c.b.size()>0) {
-                for(int i=0;i<c.b.size();i++) {
-                    fragment.seriesList.add(c.b.get(i));
+            if(c.body().size()>0) {
+                for(int i=0;i<c.body().size();i++) {
+                    fragment.seriesList.add(c.body().get(i));
                 }
 
                 fragment.seriesAdapter = new SeriesAdapter(fragment.getActivity(), fragment.seriesList);

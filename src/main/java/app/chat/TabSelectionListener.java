@@ -3,9 +3,9 @@ package app.chat;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Of the three callbacks only c acts. It sets viewPager to item tab.d.
+ * Of the three callbacks only onTabSelected acts. It sets viewPager to item tab.getPosition().
  */
-public class TabSelectionListener implements TabLayout.d_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final TabsFragment mListener;
 
     public TabSelectionListener(TabsFragment callback) {
@@ -13,15 +13,15 @@ public class TabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        mListener.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        mListener.viewPager.setCurrentItem(tab.getPosition());
     }
 }

@@ -75,15 +75,15 @@ public class UpcomingMatchesFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<MatchListResponse> call, Response<MatchListResponse> c) {
                     try {
-                        MatchListResponse response = c.b;
-                        if (response.isSuccess()) {
+                        MatchListResponse response = c.body();
+                        if (response.getSuccess()) {
                             // Items are cleared before the size check. With zero items the adapter
                             // is not rebuilt and stopRefresh is not called here.
                             items.clear();
-                            int itemCount = response.getData().size();
+                            int itemCount = response.getMatches().size();
                             if(itemCount>0) {
                                 for(int i=0;i<itemCount;i++) {
-                                    items.add(response.getData().get(i));
+                                    items.add(response.getMatches().get(i));
                                 }
                                 // Each successful load builds a new adapter rather than updating
                                 // the old one.

@@ -1,6 +1,6 @@
 package app.cricket.model;
 
-import app.MatchExtras;
+import app.cricket.MatchExtras;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -80,6 +80,38 @@ public class MatchInfo {
     @SerializedName("admsg")
     @Expose
     public String adMessage;
+
+    /**
+     * Empty when the key is absent, so a match without a footer is told apart by its length.
+     */
+    @SerializedName("footertype")
+    @Expose
+    public String footerType = "";
+    @SerializedName("footerurl")
+    @Expose
+    public String footerUrl;
+    @SerializedName("footerredirect")
+    @Expose
+    public String footerRedirect;
+    @SerializedName("adcontent")
+    @Expose
+    public String adContent;
+
+    public String getFooterType() {
+        return footerType;
+    }
+
+    public String getFooterUrl() {
+        return footerUrl;
+    }
+
+    public String getFooterRedirect() {
+        return footerRedirect;
+    }
+
+    public String getAdContent() {
+        return adContent;
+    }
 
     public String getAdImage() {
         return adImage;

@@ -1,0 +1,15 @@
+package app.ui;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+/**
+ * The line between the rows of a vertical list.
+ */
+public class ListDividerDecoration extends DividerItemDecoration {
+
+    public ListDividerDecoration(Context context) {
+        super(context, VERTICAL);
+    }
+}
