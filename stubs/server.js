@@ -103,7 +103,9 @@ http.createServer(async (req, res) => {
 }).listen(3005, '127.0.0.1');
 
 // socket.io-client 1.0.2 speaks the socket.io 2 protocol (Engine.IO 3).
-const io = new Server(3006, { allowEIO3: true });
+const socketServer = http.createServer();
+const io = new Server(socketServer, { allowEIO3: true });
+socketServer.listen(3006, '127.0.0.1');
 io.on('connection', (socket) => {
   socket.on('CONNECTION_REQUEST', (request) => {
     socket.data.userId = request && (request.userId || request.userid);

@@ -6,16 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import app.adapter.NewsAdapter;
 import com.cricfever.Activity.NewsDetailView;
 import com.cricfever.livescores.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import app.adapter.NewsAdapter;
 
 public class UpcomingAndNewsTest extends AppHarness {
 
