@@ -1,19 +1,12 @@
 package app.chat;
 
-import android.view.View;
-
 /**
- * Forwards focus changes of the register username to ChatFragment.onFocusChanged.
+ * Forwards focus changes of the register username to ChatFragment.onFocusChanged, as
+ * SearchFocusListener does.
  */
-public class UsernameFocusListener implements View.OnFocusChangeListener {
-    public final ChatFragment screen;
-
-    @Override
-    public void onFocusChange(View view, boolean hasFocus) {
-        ChatFragment.onFocusChanged(screen, view, hasFocus);
-    }
+public class UsernameFocusListener extends SearchFocusListener {
 
     public UsernameFocusListener(ChatFragment screen) {
-        this.screen = screen;
+        super(screen);
     }
 }
