@@ -345,8 +345,8 @@ public class ChatFragment  extends BaseFragment {
     }
 
     /**
-     * position is fixed when the dialog is built and is used to index chatUsers when Yes is
-     * tapped.
+     * position is fixed when the dialog is built and is used to index the rows shown (the
+     * adapter's list, filtered after a search) when Yes is tapped.
      */
     public final void showDeleteDialog(int position){
         // Use the Builder class for convenient dialog construction
@@ -355,7 +355,7 @@ public class ChatFragment  extends BaseFragment {
                 .setMessage("Are you sure you want to delete this chat?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        deleteChat(chatUsers.get(position) , position);
+                        deleteChat(adapter.chatUsers.get(position) , position);
                     }
                 })
                 .setNegativeButton(android.R.string.no, null)
@@ -496,8 +496,10 @@ public class ChatFragment  extends BaseFragment {
                     @Override
                     public void onResponse(Call<ChatInboxResponse> call, Response<ChatInboxResponse> response) {
                         if (response.isSuccessful()) {
-                            // Removes by the index captured when the dialog opened.
-                            chatUsers.remove(position);
+                            // Removes the row at the index captured when the dialog opened, and
+                            // the entry from chatUsers when a search showed a filtered list.
+                            adapter.chatUsers.remove(position);
+                            chatUsers.remove(chatUser);
                             adapter.notifyDataSetChanged();
                         }
                         dismissProgress();

@@ -11,12 +11,13 @@ public class ChatItemClickListener implements RecyclerItemClickListener.OnItemCl
     public final ChatFragment screen;
 
     /**
-     * Opens UserChatActivity for the tapped row. The chatUsers entry goes in as "Object", and
+     * Opens UserChatActivity for the tapped row. The row's entry in the adapter's list (the
+     * filtered one after a search) goes in as "Object", and
      * OnBack is the string "0".
      */
     public void onItemClick(View view, int position) {
         Intent redirection = new Intent(screen.context5,UserChatActivity.class);
-        redirection.putExtra("Object",screen.chatUsers.get(position));
+        redirection.putExtra("Object",screen.adapter.chatUsers.get(position));
         redirection.putExtra("OnBack","0");
         screen.startActivity(redirection);
     }

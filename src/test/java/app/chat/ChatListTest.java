@@ -59,15 +59,27 @@ public class ChatListTest extends AppHarness {
     }
 
     @Test
-    public void searchFiltersCaseSensitively() throws Exception {
-        ChatFragment chat = startLoggedIn();
-        chat.searchContact.setText("Car");
-        assertEquals(1, shownRows(chat));
+    public void searchFiltersCaseSensitivelyAndRowsActOnTheirOwnEntry() throws Exception {
+        respond("/chat/delete", "{\"success\":true}");
+        final ChatFragment chat = startLoggedIn();
         chat.searchContact.setText("car");
         assertEquals(0, shownRows(chat));
+        chat.searchContact.setText("Car");
+        assertEquals(1, shownRows(chat));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(chat.userList, 0);
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("Carol", ((ChatInboxResponse.ChatInboxEntry) opened.getSerializableExtra("Object")).getUsername());
+
+        new ChatItemClickListener(chat).onItemLongClick(null, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> chat.chatUsers.size() == 1);
+        assertEquals("13", sent("/chat/delete", "toUser"));
+        assertEquals(0, shownRows(chat));
+        assertEquals("Bob", chat.chatUsers.get(0).getUsername());
         chat.searchContact.setText("");
         chat.searchButton.performClick();
-        assertEquals(2, shownRows(chat));
+        assertEquals(1, shownRows(chat));
     }
 
     @Test
