@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.cricfever.livescores.R;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -150,12 +152,22 @@ public abstract class AppHarness {
 
     /** A tap on a row, as a finger gives it: down and up over the row's centre. */
     public static void tap(RecyclerView list, int position) {
+        press(list, position, 50);
+    }
+
+    /** A long press on a row: down over the row's centre, held past the long-press timeout, up. */
+    public static void longPress(RecyclerView list, int position) {
+        press(list, position, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 50);
+    }
+
+    private static void press(RecyclerView list, int position, long heldMillis) {
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + heldMillis, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,7 @@
 package app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -71,7 +72,8 @@ public class ChatListTest extends AppHarness {
         Intent opened = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("Carol", ((ChatInboxResponse.ChatInboxEntry) opened.getSerializableExtra("Object")).getUsername());
 
-        new ChatItemClickListener(chat).onItemLongClick(null, 0);
+        longPress(chat.userList, 0);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> chat.chatUsers.size() == 1);
         assertEquals("13", sent("/chat/delete", "toUser"));
