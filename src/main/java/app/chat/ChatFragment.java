@@ -245,7 +245,7 @@ public class ChatFragment  extends BaseFragment {
 
         registerUsername.setOnFocusChangeListener(new UsernameFocusListener(this));
 
-        registerUsername.setOnFocusChangeListener(new SearchFocusListener(this));
+        searchContact.setOnFocusChangeListener(new SearchFocusListener(this));
 
         // chatUsers must exist before setupUserList, which builds the adapter over it. Later
         // clear/add/remove calls change this same list in place.
@@ -345,17 +345,18 @@ public class ChatFragment  extends BaseFragment {
     }
 
     /**
-     * position is fixed when the dialog is built and is used to index the rows shown (the
-     * adapter's list, filtered after a search) when Yes is tapped.
+     * The entry is taken from the rows shown (the adapter's list, filtered after a search) when
+     * the dialog is built, so Yes deletes that entry even if the list changes meanwhile.
      */
     public final void showDeleteDialog(int position){
+        final ChatInboxResponse.ChatInboxEntry chatUser = adapter.chatUsers.get(position);
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Delete Chat")
                 .setMessage("Are you sure you want to delete this chat?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        deleteChat(adapter.chatUsers.get(position) , position);
+                        deleteChat(chatUser , position);
                     }
                 })
                 .setNegativeButton(android.R.string.no, null)
@@ -432,8 +433,8 @@ public class ChatFragment  extends BaseFragment {
 
     /**
      * Sends userId and app=1. A successful response with data replaces the contents of chatUsers.
-     * An empty data list leaves the current entries in place. Only the response path calls
-     * stopRefresh; the failure path only shows a toast.
+     * An empty data list leaves the current entries in place. Both paths call stopRefresh; the
+     * failure path also shows a toast.
      */
     public final void fetchChatUsers() {
         Map<String, String> params = new HashMap<>();
@@ -445,12 +446,13 @@ public class ChatFragment  extends BaseFragment {
                 createApi(chatURL()).getChatUsers(params).enqueue(new Callback<ChatInboxResponse>() {
                     @Override
                     public void onFailure(Call<ChatInboxResponse> call, Throwable t) {
+                        stopRefresh(refreshLayout);
                         Toast.makeText(context, "Timeout , Contact Sync Failed !", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onResponse(Call<ChatInboxResponse> call, Response<ChatInboxResponse> response) {
-                        if (response.body().getSuccess()) {
+                        if (response.isSuccessful() && response.body().getSuccess()) {
                             if (response.body().getEntries().size() > 0) {
                                 chatUsers.clear();
                                 for (int i = 0; i < response.body().getEntries().size(); i++) {
@@ -490,15 +492,16 @@ public class ChatFragment  extends BaseFragment {
                 createApi(chatURL()).deleteChatUser(params).enqueue(new Callback<ChatInboxResponse>() {
                     @Override
                     public void onFailure(Call<ChatInboxResponse> call, Throwable t) {
+                        dismissProgress();
                         Toast.makeText(context, "Timeout , Contact Sync Failed !", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onResponse(Call<ChatInboxResponse> call, Response<ChatInboxResponse> response) {
                         if (response.isSuccessful()) {
-                            // Removes the row at the index captured when the dialog opened, and
-                            // the entry from chatUsers when a search showed a filtered list.
-                            adapter.chatUsers.remove(position);
+                            // Removes the deleted entry from the rows shown, and from chatUsers
+                            // when a search showed a filtered list.
+                            adapter.chatUsers.remove(chatUser);
                             chatUsers.remove(chatUser);
                             adapter.notifyDataSetChanged();
                         }
@@ -542,8 +545,8 @@ public class ChatFragment  extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (validateEmail(ChatFragment.this, text)) {
-                    // Validation trims the text, but the text is sent as typed, untrimmed.
-                    String email = text.getText().toString();
+                    // Validation trims the text, and the trimmed text is sent.
+                    String email = text.getText().toString().trim();
                     if (isNetworkAvailable()) {
                         try {
                             showProgress("Please wait..");

@@ -152,12 +152,14 @@ public class LiveMatchesFragment extends BaseFragment {
 
     /**
      * List and adapter are touched only inside runOnUiThread, since socket events may arrive on a
-     * background thread.
+     * background thread. Nothing runs once the fragment is detached.
      */
     public Emitter.Listener scoreListener = new Emitter.Listener() {
         @Override
         public void call(final Object... args) {
-
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -209,23 +211,27 @@ public class LiveMatchesFragment extends BaseFragment {
 
     /**
      * Subscribes again on return to the foreground, but only when socket.connected() is true. onPause
-     * removes the listener, so scores update the list only while resumed.
+     * removes the listener, so scores update the list only while resumed. Polling that onStop
+     * ended (pollTask set, scheduler null) starts again.
      */
     @Override
     public void onResume() {
         if (socket != null && socket.connected()) {
             socket.on("broadcastScore", scoreListener);
         }
+        if (pollTask != null && scheduler == null) {
+            startRefreshTimer();
+        }
         super.onResume();
     }
 
     /**
-     * Listener removal runs only when socket.connected() is true. Polling is stopped either way.
+     * Closes the socket, also while it is still connecting, removes its listeners and stops polling.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (socket != null && socket.connected()) {
+        if (socket != null) {
             socket.disconnect();
             socket.off("connect", connectListener);
             socket.off("disconnect", disconnectListener);
@@ -233,6 +239,7 @@ public class LiveMatchesFragment extends BaseFragment {
             socket.off("connect_timeout", connectErrorListener);
             socket.off("CONNECTION_ESTABLISHED", connectionEstablishedListener);
             socket.off("broadcastScore", scoreListener);
+            socket.off("reconnect", reconnectListener);
         }
         stopRefreshTimer();
     }

@@ -3,6 +3,8 @@ package app.chat;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.cricfever.livescores.R;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -24,7 +26,10 @@ public class LoginCallback implements Callback<ChatResponse> {
 
     @Override
     public void onResponse(Call<ChatResponse> call, Response<ChatResponse> response) {
-        if (response.body().getSuccess()) {
+        if (!response.isSuccessful()) {
+            // An HTTP error carries no body: the server error is shown.
+            fragment.showMessage(fragment.context.getString(R.string.api_error));
+        } else if (response.body().getSuccess()) {
             SharedPreferences.Editor editor = fragment.preferences.edit();
             editor.putString("USERID", ((ChatResponse.ChatItem) response.body().getItems().get(0)).getId() + "");
             editor.putString("USERNAME", fragment.loginUsername.getText().toString());
@@ -43,5 +48,7 @@ public class LoginCallback implements Callback<ChatResponse> {
     @Override
     public void onFailure(Call<ChatResponse> call, Throwable t) {
         Log.e(" HomeActivity error ", t.toString());
+        fragment.dismissProgress();
+        fragment.showMessage(fragment.context.getString(R.string.inter_conn_weak));
     }
 }

@@ -66,8 +66,8 @@ public class NewsFragment extends BaseFragment {
 
     /**
      * Loads only when getActivity() is non-null and the network is available. Offline, no message is shown.
-     * Each success builds a new list and a new adapter. An empty result keeps the previous
-     * adapter. stopRefresh runs only when isSuccess is true.
+     * Each success with items builds a new list and a new adapter. An empty result keeps the
+     * previous list and adapter. stopRefresh runs on every response.
      */
     public final void loadNews() {
         try {
@@ -77,25 +77,26 @@ public class NewsFragment extends BaseFragment {
                     createApi(newsURL()).getNews().enqueue(new Callback<NewsResponse>() {
                         @Override
                         public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
+                            stopRefresh(refreshLayout);
                             try {
                                 if (response.body().isSuccess()) {
-                                    newsItems = new ArrayList<>();
                                     if (response.body().getData().size() > 0) {
+                                        newsItems = new ArrayList<>();
                                         newsItems.addAll(response.body().getData());
                                         newsAdapter = new NewsAdapter(getActivity(), newsItems);
                                         newsList.setAdapter(newsAdapter);
                                         newsAdapter.notifyDataSetChanged();
                                     }
-                                    stopRefresh(refreshLayout);
                                 }
                             } catch (Exception e) {
                             }
                         }
 
-                        // Failures are ignored.
+                        // A failure stops the spinner and shows the weak-connection message.
                         @Override
                         public void onFailure(Call<NewsResponse> call, Throwable t) {
-
+                            stopRefresh(refreshLayout);
+                            showToast(context, context.getString(R.string.inter_conn_weak));
                         }
                     });
                 }

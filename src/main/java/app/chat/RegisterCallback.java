@@ -3,6 +3,8 @@ package app.chat;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.cricfever.livescores.R;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -44,6 +46,8 @@ public class RegisterCallback implements Callback<UserListResponse> {
     @Override
     public void onFailure(Call<UserListResponse> call, Throwable t) {
         Log.e(" HomeActivity error ", t.toString());
+        fragment.dismissProgress();
+        fragment.showMessage(fragment.context.getString(R.string.inter_conn_weak));
     }
 
 }

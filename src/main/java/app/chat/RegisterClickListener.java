@@ -22,7 +22,7 @@ public class RegisterClickListener implements View.OnClickListener {
                 Map<String, String> params = new HashMap<>();
                 params.put("username", screen.registerUsername.getText().toString());
                 params.put("password", screen.registerPassword.getText().toString());
-                params.put("email", screen.registerEmail.getText().toString());
+                params.put("email", screen.registerEmail.getText().toString().trim());
                 screen.createApi(screen.baseURLChat()).register(params).enqueue(new RegisterCallback(screen));
             } else {
                 screen.showMessage(screen.getString(R.string.no_internet));

@@ -78,24 +78,25 @@ public class UpcomingMatchesFragment extends BaseFragment {
                         MatchListResponse response = c.body();
                         if (response.getSuccess()) {
                             // Items are cleared before the size check. With zero items the adapter
-                            // is not rebuilt and stopRefresh is not called here.
+                            // is rebuilt over the empty list.
                             items.clear();
                             int itemCount = response.getMatches().size();
                             if(itemCount>0) {
                                 for(int i=0;i<itemCount;i++) {
                                     items.add(response.getMatches().get(i));
                                 }
-                                // Each successful load builds a new adapter rather than updating
-                                // the old one.
-                                upcomingAdapter = new UpcomingAdapter(getActivity(), items);
-                                upcomingRecycler.setAdapter(upcomingAdapter);
-                                upcomingAdapter.notifyDataSetChanged();
-                                stopRefresh(swipeRefresh);
                             }
+                            // Each successful load builds a new adapter rather than updating
+                            // the old one.
+                            upcomingAdapter = new UpcomingAdapter(getActivity(), items);
+                            upcomingRecycler.setAdapter(upcomingAdapter);
+                            upcomingAdapter.notifyDataSetChanged();
+                            stopRefresh(swipeRefresh);
                         } else {
                             // When the server reports failure, a toast is shown and the current
                             // items stay.
-                            showToast(context4,getString(R.string.api_error));
+                            stopRefresh(swipeRefresh);
+                            showToast(context4,context4.getString(R.string.api_error));
                         }
                     } catch (Exception e) {
                         // Any exception while reading the response only stops the spinner.
@@ -106,7 +107,7 @@ public class UpcomingMatchesFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<MatchListResponse> call, Throwable t) {
                     stopRefresh(swipeRefresh);
-                    showToast(context4,getString(R.string.inter_conn_weak));
+                    showToast(context4,context4.getString(R.string.inter_conn_weak));
                 }
             });
         }else {

@@ -18,6 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ChatAccountTest extends AppHarness {
 
+    /** A request that failed on the network ends its progress and says so. */
+    void assertFailed(final ChatFragment chat) throws Exception {
+        waitFor(() -> chat.getString(R.string.inter_conn_weak).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(chat.progressDialog.isShowing());
+    }
+
     ChatFragment startChat() {
         start();
         return page(ChatFragment.class);
@@ -70,6 +76,14 @@ public class ChatAccountTest extends AppHarness {
         waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, chat.chatLayout.getVisibility());
         assertEquals("", chat.preferences.getString("USERNAME", ""));
+
+        respond("/account/login", 500, "");
+        chat.loginButton.performClick();
+        waitFor(() -> chat.getString(R.string.api_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        respond("/account/login", 200, null);
+        chat.loginButton.performClick();
+        assertFailed(chat);
     }
 
     @Test
@@ -101,6 +115,10 @@ public class ChatAccountTest extends AppHarness {
         chat.registerButton.performClick();
         waitFor(() -> "Username Already Exist !".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", chat.preferences.getString("USERID", ""));
+
+        respond("/account/register", 200, null);
+        chat.registerButton.performClick();
+        assertFailed(chat);
     }
 
     @Test
@@ -114,6 +132,14 @@ public class ChatAccountTest extends AppHarness {
         waitFor(() -> "Please Rety !".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         assertEquals("bob@example.com", sent("/account/forgot", "useremail"));
+
+        respond("/account/forgot", 200, null);
+        dialog.findViewById(R.id.pop_btn_submit).performClick();
+        assertFailed(chat);
+        respond("/account/forgot", 500, "");
+        dialog.findViewById(R.id.pop_btn_submit).performClick();
+        waitFor(() -> "Please Rety !".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
 
         respond("/account/forgot", "{\"success\":true}");
         dialog.findViewById(R.id.pop_btn_submit).performClick();

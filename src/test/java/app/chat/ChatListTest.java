@@ -54,6 +54,11 @@ public class ChatListTest extends AppHarness {
         waitFor(() -> requestsTo("/chat/users") > before && !chat.refreshLayout.isRefreshing());
         assertEquals(2, shownRows(chat));
 
+        respond("/chat/users", 500, "");
+        pull(chat.refreshLayout);
+        waitFor(() -> requestsTo("/chat/users") > before + 1 && !chat.refreshLayout.isRefreshing());
+        assertEquals(2, shownRows(chat));
+
         respond("/chat/users", "{\"success\":true,\"data\":[{\"fromUser\":\"9\",\"username\":\"Dan\"}]}");
         pull(chat.refreshLayout);
         waitFor(() -> chat.chatUsers.size() == 1);

@@ -1,6 +1,7 @@
 package app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -120,8 +121,13 @@ public class LiveMatchesTest extends AppHarness {
         waitFor(() -> requestsTo("/cricket/live") > before);
         controller.pause().stop();
         assertNull(live.scheduler);
-        controller.destroy();
+        controller.start().resume();
+        assertNotNull(live.scheduler);
+
+        controller.pause().stop().destroy();
         controller = null;
+        assertFalse(live.socket.hasListeners("connect_error"));
+        live.scoreListener.call(new JSONObject("{\"MatchId\":1}"));
     }
 
     @Test

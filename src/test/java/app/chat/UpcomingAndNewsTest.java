@@ -6,10 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.cricfever.Activity.NewsDetailView;
 import com.cricfever.livescores.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +43,10 @@ public class UpcomingAndNewsTest extends AppHarness {
         respond("/cricket/upcoming", "{\"success\":true,\"AllMatch\":[" + MATCH + "]}");
         pull(upcoming.swipeRefresh);
         waitFor(() -> upcoming.upcomingAdapter.getItemCount() == 1);
+
+        respond("/cricket/upcoming", "{\"success\":true,\"AllMatch\":[]}");
+        pull(upcoming.swipeRefresh);
+        waitFor(() -> upcoming.upcomingRecycler.getAdapter().getItemCount() == 0 && !upcoming.swipeRefresh.isRefreshing());
     }
 
     @Test
@@ -48,6 +55,7 @@ public class UpcomingAndNewsTest extends AppHarness {
         respond("/cricket/upcoming", "{\"success\":false}");
         pull(upcoming.swipeRefresh);
         waitFor(() -> upcoming.getString(R.string.api_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(upcoming.swipeRefresh.isRefreshing());
         assertEquals(2, upcoming.upcomingRecycler.getAdapter().getItemCount());
 
         respond("/cricket/upcoming", 200, null);
@@ -55,6 +63,17 @@ public class UpcomingAndNewsTest extends AppHarness {
         waitFor(() -> upcoming.getString(R.string.inter_conn_weak).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(upcoming.swipeRefresh.isRefreshing());
         assertEquals(2, upcoming.upcomingRecycler.getAdapter().getItemCount());
+
+        // The failure comes after the screen has gone.
+        final int before = requestsTo("/cricket/upcoming");
+        final int toasts = ShadowToast.shownToastCount();
+        pull(upcoming.swipeRefresh);
+        for (int i = 0; i < 500 && requestsTo("/cricket/upcoming") == before; i++) {
+            Thread.sleep(10);
+        }
+        controller.pause().stop().destroy();
+        controller = null;
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     @Test
@@ -81,5 +100,8 @@ public class UpcomingAndNewsTest extends AppHarness {
         waitFor(() -> requestsTo("/news/list") > before && !news.refreshLayout.isRefreshing());
         assertSame(shown, news.newsList.getAdapter());
         assertEquals(1, news.newsList.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap timeout
+        tap(news.newsList, 0);
+        assertEquals("Rain stops play", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("newsTitle"));
     }
 }
