@@ -67,7 +67,7 @@ public class ChatFragment  extends BaseFragment {
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView userList;
     public ChatUserAdapter adapter;
-    public Context context5;
+    public Context activityContext;
     public SharedPreferences preferences;
     public ArrayList<ChatInboxResponse.ChatInboxEntry> chatUsers;
     public ImageView searchButton;
@@ -197,7 +197,7 @@ public class ChatFragment  extends BaseFragment {
         View rootView = inflater.inflate(R.layout.chat_fragment, container, false);
 
         preferences = CricStar.getInstance().getPreferences();
-        context5 = getActivity();
+        activityContext = getActivity();
 
         registerText = rootView.findViewById(R.id.RegisTxt);
         loginText = rootView.findViewById(R.id.loginTxt);
@@ -224,7 +224,7 @@ public class ChatFragment  extends BaseFragment {
         groupLayout = rootView.findViewById(R.id.ll_group);
         forgotPasswordText = rootView.findViewById(R.id.forgetPwd);
         forgotPasswordText.setOnClickListener(new ForgotPasswordClickListener(this));
-        ((NotificationManager)context5.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        ((NotificationManager)activityContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         refreshLayout =  rootView.findViewById(R.id.swipeRefreshLayout);
 
         // An empty or missing USERNAME means not logged in. The socket and the user fetch are
@@ -252,7 +252,7 @@ public class ChatFragment  extends BaseFragment {
         chatUsers = new ArrayList<>();
 
         setupUserList();
-        userList.addOnItemTouchListener(new RecyclerItemClickListener(context5, userList, new ChatItemClickListener(this)));
+        userList.addOnItemTouchListener(new RecyclerItemClickListener(activityContext, userList, new ChatItemClickListener(this)));
 
         searchButton.setOnClickListener(new SearchButtonListener(this));
 
@@ -279,10 +279,10 @@ public class ChatFragment  extends BaseFragment {
      * Sets the layout manager and divider and passes chatUsers to a new adapter.
      */
     public final void setupUserList() {
-        adapter = new ChatUserAdapter(chatUsers, context5);
+        adapter = new ChatUserAdapter(chatUsers, activityContext);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(),
                 LinearLayoutManager.VERTICAL);
-        userList.setLayoutManager(new LinearLayoutManager(context5));
+        userList.setLayoutManager(new LinearLayoutManager(activityContext));
         userList.addItemDecoration(dividerItemDecoration);
         userList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -301,8 +301,8 @@ public class ChatFragment  extends BaseFragment {
                 searchedList.add(chatUsers.get(i));
             }
         }
-        adapter = new ChatUserAdapter(searchedList, context5);
-        userList.setLayoutManager(new LinearLayoutManager(context5));
+        adapter = new ChatUserAdapter(searchedList, activityContext);
+        userList.setLayoutManager(new LinearLayoutManager(activityContext));
         userList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -323,7 +323,7 @@ public class ChatFragment  extends BaseFragment {
      */
     public final void hideKeyboardOnFocusLost(View view, boolean focus) {
         if (!focus) {
-            InputMethodManager imm = (InputMethodManager) context5.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

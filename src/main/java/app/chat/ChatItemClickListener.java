@@ -16,7 +16,7 @@ public class ChatItemClickListener implements RecyclerItemClickListener.OnItemCl
      * OnBack is the string "0".
      */
     public void onItemClick(View view, int position) {
-        Intent redirection = new Intent(screen.context5,UserChatActivity.class);
+        Intent redirection = new Intent(screen.activityContext,UserChatActivity.class);
         redirection.putExtra("Object",screen.adapter.chatUsers.get(position));
         redirection.putExtra("OnBack","0");
         screen.startActivity(redirection);

@@ -19,7 +19,7 @@ public class GroupClickListener implements View.OnClickListener {
         group.setUsername("Group");
         group.setFromUser(screen.preferences.getString("USERID", ""));
         group.setToUser("group");
-        Intent redirection = new Intent(screen.context5, UserChatActivity.class);
+        Intent redirection = new Intent(screen.activityContext, UserChatActivity.class);
         redirection.putExtra("Object", group);
         redirection.putExtra("OnBack", "0");
         screen.startActivity(redirection);

@@ -16,7 +16,7 @@ public class SearchButtonListener implements View.OnClickListener {
         }else {
             screen.setupUserList();
         }
-        InputMethodManager imm = (InputMethodManager) screen.context5.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) screen.activityContext.getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(screen.searchButton.getWindowToken(), 0);
 
     }

@@ -30,7 +30,7 @@ public class UpcomingMatchesFragment extends BaseFragment {
 
     public RecyclerView                    upcomingRecycler;
     public SwipeRefreshLayout              swipeRefresh;
-    public Context                         context4;
+    public Context                         activityContext;
     public UpcomingAdapter                 upcomingAdapter;
 
     public ArrayList<Object> items = new ArrayList<Object>();
@@ -39,7 +39,7 @@ public class UpcomingMatchesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View                rootView = inflater.inflate(R.layout.upcoming_match_fragment, container, false);
-        context4          = getActivity();
+        activityContext = getActivity();
 
         upcomingRecycler  = (RecyclerView)            rootView.findViewById(R.id.recyclerUpcoming);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity().getApplicationContext());
@@ -96,7 +96,7 @@ public class UpcomingMatchesFragment extends BaseFragment {
                             // When the server reports failure, a toast is shown and the current
                             // items stay.
                             stopRefresh(swipeRefresh);
-                            showToast(context4,context4.getString(R.string.api_error));
+                            showToast(activityContext,activityContext.getString(R.string.api_error));
                         }
                     } catch (Exception e) {
                         // Any exception while reading the response only stops the spinner.
@@ -107,11 +107,11 @@ public class UpcomingMatchesFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<MatchListResponse> call, Throwable t) {
                     stopRefresh(swipeRefresh);
-                    showToast(context4,context4.getString(R.string.inter_conn_weak));
+                    showToast(activityContext,activityContext.getString(R.string.inter_conn_weak));
                 }
             });
         }else {
-            showToast(context4,getString(R.string.no_internet));
+            showToast(activityContext,getString(R.string.no_internet));
         }
     }
 
