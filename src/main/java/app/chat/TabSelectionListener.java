@@ -6,10 +6,10 @@ import com.google.android.material.tabs.TabLayout;
  * Of the three callbacks only onTabSelected acts. It sets viewPager to item tab.getPosition().
  */
 public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
-    public final TabsFragment mListener;
+    public final TabsFragment owner;
 
-    public TabSelectionListener(TabsFragment callback) {
-        mListener = callback;
+    public TabSelectionListener(TabsFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -22,6 +22,6 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        mListener.viewPager.setCurrentItem(tab.getPosition());
+        owner.viewPager.setCurrentItem(tab.getPosition());
     }
 }

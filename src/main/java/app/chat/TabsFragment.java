@@ -61,7 +61,7 @@ public class TabsFragment extends BaseFragment {
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         swipeRefresh = rootView.findViewById(R.id.homeRefresh);
-        swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
+        swipeRefresh.setOnRefreshListener(new TabsRefreshListener(this));
         return rootView;
     }
 
