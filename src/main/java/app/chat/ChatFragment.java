@@ -47,7 +47,6 @@ import retrofit2.Response;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -264,7 +263,7 @@ public class ChatFragment  extends BaseFragment {
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(getActivity(), new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {
-                    firebaseToken = ((InstanceIdResult) instanceIdResult).getToken();
+                    firebaseToken = instanceIdResult.getToken();
                     Log.e(" firebaseToken ", "" + firebaseToken);
                 }
             });
@@ -379,7 +378,6 @@ public class ChatFragment  extends BaseFragment {
      * focus and a toast.
      */
     public final boolean validateLoginFields() {
-        Pattern patternString = Pattern.compile("[^a-z0-9]", Pattern.CASE_INSENSITIVE);
         if (loginUsername.getText().toString().trim().isEmpty()) {
             Toast.makeText(getActivity(), "Please enter Username !", Toast.LENGTH_SHORT).show();
             loginUsername.requestFocus();
@@ -397,7 +395,6 @@ public class ChatFragment  extends BaseFragment {
      * empty. The email must also match Patterns.EMAIL_ADDRESS.
      */
     public final boolean validateRegisterFields() {
-        Pattern patternString = Pattern.compile("[^a-z0-9]", Pattern.CASE_INSENSITIVE);
         if (registerUsername.getText().toString().trim().isEmpty()) {
             Toast.makeText(getActivity(), "Please enter Username", Toast.LENGTH_SHORT).show();
             registerUsername.requestFocus();

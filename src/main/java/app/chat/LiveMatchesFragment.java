@@ -164,7 +164,6 @@ public class LiveMatchesFragment extends BaseFragment {
                 @Override
                 public void run() {
                     try {
-                        Object streamObj = args[0];
                         Gson gson = new Gson();
                         // A payload Gson maps to null, or any exception below, triggers a full
                         // fetchMatches reload instead of a partial update.
@@ -177,9 +176,9 @@ public class LiveMatchesFragment extends BaseFragment {
                         // changes nothing.
                         for (int i = 0; i < matchList.size(); i++) {
                             if (matchInfo.getMatchId() == matchList.get(i).getMatchId()) {
-                                Log.e(" stream Main", "" + streamObj.toString());
+                                Log.e(" stream Main", "" + args[0].toString());
                                 try {
-                                    app.cricket.model.MatchInfo match = matchList.get(i);
+                                    MatchInfo match = matchList.get(i);
                                     match.setMatchId(matchInfo.getMatchId());
                                     match.setTeamA(matchInfo.getTeamA());
                                     match.setTeamB(matchInfo.getTeamB());
@@ -280,7 +279,7 @@ public class LiveMatchesFragment extends BaseFragment {
         prefs = CricStar.getInstance().getPreferences();
 
         seriesList = new ArrayList<>();
-        matchRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerUpcommingMatches);
+        matchRecycler = rootView.findViewById(R.id.recyclerUpcommingMatches);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
         matchRecycler.setLayoutManager(layoutManager);
         matchRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -289,7 +288,7 @@ public class LiveMatchesFragment extends BaseFragment {
 
         matchRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), matchRecycler, new SeriesClickListener(this)));
 
-        swipeRefresh      = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
         // Pull-to-refresh is off here; the spinner is driven only by startRefresh and stopRefresh.
         swipeRefresh.setRefreshing(false);
         swipeRefresh.setEnabled(false);
@@ -315,10 +314,10 @@ public class LiveMatchesFragment extends BaseFragment {
 
         dismissProgress();
 
-        viewPager                     = (ViewPager)  rootView.findViewById(R.id.viewPager);
+        viewPager = rootView.findViewById(R.id.viewPager);
         matchAdapter                  = new MatchAdapter(getActivity(), matchList, teamURL());
         viewPager.setAdapter                          (matchAdapter);
-        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
+        TabLayout tabLayout = rootView.findViewById(R.id.tabLayout);
         // true makes the tabs refresh when the adapter's matches change.
         tabLayout.setupWithViewPager(viewPager, true);
 

@@ -31,7 +31,7 @@ public class LoginCallback implements Callback<ChatResponse> {
             fragment.showMessage(fragment.context.getString(R.string.api_error));
         } else if (response.body().getSuccess()) {
             SharedPreferences.Editor editor = fragment.preferences.edit();
-            editor.putString("USERID", ((ChatResponse.ChatItem) response.body().getItems().get(0)).getId() + "");
+            editor.putString("USERID", response.body().getItems().get(0).getId() + "");
             editor.putString("USERNAME", fragment.loginUsername.getText().toString());
             editor.apply();
             fragment.setChatVisibleState(true);

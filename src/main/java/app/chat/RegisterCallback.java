@@ -30,7 +30,7 @@ public class RegisterCallback implements Callback<UserListResponse> {
         if (response.isSuccessful()) {
             SharedPreferences.Editor editor = fragment.preferences.edit();
             // Prefixing "" turns the id into a String whatever its type.
-            editor.putString("USERID", "" + ((UserListResponse.UserRef) response.body().getUsers().get(0)).getId());
+            editor.putString("USERID", "" + response.body().getUsers().get(0).getId());
             editor.putString("USERNAME", fragment.registerUsername.getText().toString());
             editor.putString("EMAIL", fragment.registerEmail.getText().toString());
             editor.apply();

@@ -41,13 +41,13 @@ public class UpcomingMatchesFragment extends BaseFragment {
         View                rootView = inflater.inflate(R.layout.upcoming_match_fragment, container, false);
         activityContext = getActivity();
 
-        upcomingRecycler  = (RecyclerView)            rootView.findViewById(R.id.recyclerUpcoming);
+        upcomingRecycler = rootView.findViewById(R.id.recyclerUpcoming);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity().getApplicationContext());
         upcomingRecycler.setLayoutManager(layoutManager);
         upcomingRecycler.setItemAnimator(new DefaultItemAnimator());
         upcomingRecycler.addItemDecoration(new ListItemDecoration(this,getActivity(), LinearLayoutManager.VERTICAL));
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new ListRefreshListener(UpcomingMatchesFragment.this));
 
 
