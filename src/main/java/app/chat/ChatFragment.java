@@ -292,11 +292,11 @@ public class ChatFragment  extends BaseFragment {
      * After this call the adapter field holds the filtered list, not chatUsers. No divider is
      * added here because setupUserList already added one.
      */
-    public final void filterUsers(String mDataStr) {
-        Log.e(" mDataStr ", "" + mDataStr);
+    public final void filterUsers(String query) {
+        Log.e(" query ", "" + query);
         ArrayList<ChatInboxResponse.ChatInboxEntry> searchedList = new ArrayList<>();
         for (int i = 0; i < chatUsers.size(); i++) {
-            if (chatUsers.get(i).getUsername().contains(mDataStr)) {
+            if (chatUsers.get(i).getUsername().contains(query)) {
                 searchedList.add(chatUsers.get(i));
             }
         }

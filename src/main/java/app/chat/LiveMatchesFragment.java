@@ -431,11 +431,11 @@ public class LiveMatchesFragment extends BaseFragment {
      * Writes only on change, so one-second polling doesn't rewrite unchanged keys. Stored "a" with
      * value "a" is skipped; stored "" is always rewritten. Nothing is saved while prefs is null.
      */
-    public static  void savePreference(LiveMatchesFragment mainHome,String key, String value) {
+    public static  void savePreference(LiveMatchesFragment fragment,String key, String value) {
 
-        if(mainHome.prefs!=null){
-            if(TextUtils.isEmpty(mainHome.prefs.getString(key,"")) || !mainHome.prefs.getString(key,"").equals(value) ){
-                SharedPreferences.Editor editor = mainHome.prefs.edit();
+        if(fragment.prefs!=null){
+            if(TextUtils.isEmpty(fragment.prefs.getString(key,"")) || !fragment.prefs.getString(key,"").equals(value) ){
+                SharedPreferences.Editor editor = fragment.prefs.edit();
                 editor.putString(key, value);
                 editor.apply();
             }

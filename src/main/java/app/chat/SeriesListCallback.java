@@ -15,13 +15,13 @@ public class SeriesListCallback implements Callback<ArrayList<SeriesInfo>> {
     public final LiveMatchesFragment fragment;
 
     @Override
-    public void onResponse(Call<ArrayList<SeriesInfo>> call, Response<ArrayList<SeriesInfo>> c) {
+    public void onResponse(Call<ArrayList<SeriesInfo>> call, Response<ArrayList<SeriesInfo>> response) {
         try {
             // Appends without clearing, so a second response duplicates entries. An empty list
             // leaves the adapter unchanged, and any exception only stops the spinner.
-            if(c.body().size()>0) {
-                for(int i=0;i<c.body().size();i++) {
-                    fragment.seriesList.add(c.body().get(i));
+            if(response.body().size()>0) {
+                for(int i=0;i<response.body().size();i++) {
+                    fragment.seriesList.add(response.body().get(i));
                 }
 
                 fragment.seriesAdapter = new SeriesAdapter(fragment.getActivity(), fragment.seriesList);

@@ -73,9 +73,9 @@ public class UpcomingMatchesFragment extends BaseFragment {
             Call<MatchListResponse> upcoming  = createApi(baseURL()).getUpcomingMatches();
             upcoming.enqueue(new Callback<MatchListResponse>() {
                 @Override
-                public void onResponse(Call<MatchListResponse> call, Response<MatchListResponse> c) {
+                public void onResponse(Call<MatchListResponse> call, Response<MatchListResponse> httpResponse) {
                     try {
-                        MatchListResponse response = c.body();
+                        MatchListResponse response = httpResponse.body();
                         if (response.getSuccess()) {
                             // Items are cleared before the size check. With zero items the adapter
                             // is rebuilt over the empty list.
